@@ -1,0 +1,55 @@
+// Stand-in for the Bukkit API, not the real thing.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+public class BlockBreakEvent extends Event implements Cancellable {
+
+	private final Block block;
+	private final Player player;
+	private boolean dropItems = true;
+	private int exp;
+	private boolean cancel;
+
+	public BlockBreakEvent(Block theBlock, Player player) {
+		this.block = theBlock;
+		this.player = player;
+	}
+
+	public Block getBlock() {
+		return block;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public boolean isDropItems() {
+		return dropItems;
+	}
+
+	public void setDropItems(boolean dropItems) {
+		this.dropItems = dropItems;
+	}
+
+	public int getExpToDrop() {
+		return exp;
+	}
+
+	public void setExpToDrop(int exp) {
+		this.exp = exp;
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancel;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel) {
+		this.cancel = cancel;
+	}
+}

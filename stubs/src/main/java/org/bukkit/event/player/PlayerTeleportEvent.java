@@ -1,0 +1,50 @@
+// Stand-in for the Bukkit API, not the real thing.
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class PlayerTeleportEvent extends PlayerEvent implements Cancellable {
+
+	private final Location from;
+	private final Location to;
+	private final TeleportCause cause;
+	private boolean cancel;
+
+	/**
+	 * @param to the destination, or null where none was found
+	 */
+	public PlayerTeleportEvent(Player player, Location from, Location to, TeleportCause cause) {
+		super(player);
+		this.from = from;
+		this.to = to;
+		this.cause = cause;
+	}
+
+	public Location getFrom() {
+		return from;
+	}
+
+	public Location getTo() {
+		return to;
+	}
+
+	public TeleportCause getCause() {
+		return cause;
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancel;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel) {
+		this.cancel = cancel;
+	}
+
+	public enum TeleportCause {
+		COMMAND, PLUGIN, NETHER_PORTAL
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API, not the real thing: a material with its legacy data byte.
+package org.bukkit.material;
+
+import org.bukkit.Material;
+
+public class MaterialData {
+
+	private final byte data;
+
+	public MaterialData(Material type, byte data) {
+		this.data = data;
+	}
+
+	public byte getData() {
+		return data;
+	}
+}
