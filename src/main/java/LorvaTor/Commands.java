@@ -73,9 +73,7 @@ public class Commands implements CommandExecutor {
 				}
 			}
 		}
-		// This always returns false, which Bukkit answers by also sending the command's usage
-		// text.
-		return false;
+		return true;
 	}
 
 	/**

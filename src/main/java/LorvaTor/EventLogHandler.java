@@ -715,11 +715,10 @@ public class EventLogHandler implements Listener
         if (e.getEntity() instanceof Player && e.getCombuster() instanceof Player)
         {
 
-            // Here the entry is filed under the burning player, and Player-Name is the player who
-            // set the fire. This is the reverse of playerDamageEntity, so swapping these two lines
-            // moves entries into the other player's log.
-            Player player = (Player) e.getEntity();
-            Player entity = (Player) e.getCombuster();
+            // The entry is filed under the player who set the fire, and Player-Name is the player
+            // who burns, as in playerDamageEntity.
+            Player player = (Player) e.getCombuster();
+            Player entity = (Player) e.getEntity();
             // The duration is logged as the event reports it, e.g. 8 becomes "8".
             int duration = e.getDuration();
             boolean cancelled = e.isCancelled();

@@ -26,8 +26,7 @@ public class InventoryLogger {
 
 	private List<File> logFiles = new ArrayList<>();
 	/**
-	 * Keyed by message time, so each file keeps one entry per millisecond. A later message with
-	 * the same time replaces the earlier one.
+	 * Keyed by message time; the messages logged in the same millisecond share its map.
 	 */
 	private Map<File, TreeMap<Date, Map<String, String>>> timeSortedFiles = new HashMap<>();
 	private Map<File, Map<String, List<String>>> eventSortedFiles = new HashMap<>();
@@ -106,14 +105,15 @@ public class InventoryLogger {
 						List<String> eventLogMessages = fileConfiguration
 								.getStringList("InGameLoggedEvents." + eventName);
 						for (String message : eventLogMessages) {
-							Map<String, String> singleMessageEntry = new HashMap<>();
-							singleMessageEntry.put(eventName, message);
 							// The first '#' part of a stored message is "label:millis". For
 							// example "t:1500#a#b" gives time 1500 and display parts "a" and "b".
 							// A part without ':' or with a non-numeric time throws.
 							String time = message.split("#")[0].split(":")[1];
 							Date date = new Date(Long.valueOf(time));
-							logMessages.put(date, singleMessageEntry);
+							if (!logMessages.containsKey(date)) {
+								logMessages.put(date, new HashMap<>());
+							}
+							logMessages.get(date).put(eventName, message);
 						}
 					}
 					timeSortedFiles.put(file, logMessages);
@@ -481,7 +481,7 @@ public class InventoryLogger {
 					for (Entry<String, String> messages : entryMessages.entrySet()) {
 						List<String> messageList = new ArrayList<>();
 						// Entries come out of the TreeMap in ascending time order. Each map holds
-						// exactly one event/message pair.
+						// the events logged at that time.
 						messageList.add("§7Time§8: §6" + simpleDateFormat.format(entryDate) + " §7o'Clock");
 						messageList.add(" ");
 						messageList.add("§7Event§8: §b" + messages.getKey());

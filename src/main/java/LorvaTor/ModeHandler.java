@@ -130,6 +130,7 @@ public class ModeHandler {
 		String eventName = event.getEventName();
 		String uuid = player.getUniqueId().toString();
 		if (playerLogger.containsKey(uuid)) {
+			message = message.replace("%player%", player.getName());
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(System.currentTimeMillis());
 			playerLogger.get(uuid).log(eventName, simpleDateFormat.format(new Date()) + " - " + message, "GeneralTime:" + System.currentTimeMillis() + "#" + ingameMessage);			
