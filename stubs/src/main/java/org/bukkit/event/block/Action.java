@@ -1,6 +1,6 @@
-// Stand-in for the Bukkit API, not the real thing.
+// Stand-in for the Bukkit API, not the real thing: only the actions that the tests name.
 package org.bukkit.event.block;
 
 public enum Action {
-	LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK, LEFT_CLICK_AIR, RIGHT_CLICK_AIR, PHYSICAL
+	RIGHT_CLICK_BLOCK, LEFT_CLICK_AIR
 }

@@ -31,16 +31,8 @@ public class BlockBreakEvent extends Event implements Cancellable {
 		return dropItems;
 	}
 
-	public void setDropItems(boolean dropItems) {
-		this.dropItems = dropItems;
-	}
-
 	public int getExpToDrop() {
 		return exp;
-	}
-
-	public void setExpToDrop(int exp) {
-		this.exp = exp;
 	}
 
 	@Override

@@ -40,10 +40,6 @@ public class PlayerFishEvent extends PlayerEvent implements Cancellable {
 		return exp;
 	}
 
-	public void setExpToDrop(int amount) {
-		this.exp = amount;
-	}
-
 	@Override
 	public boolean isCancelled() {
 		return cancel;
@@ -55,6 +51,6 @@ public class PlayerFishEvent extends PlayerEvent implements Cancellable {
 	}
 
 	public enum State {
-		FISHING, CAUGHT_FISH, CAUGHT_ENTITY
+		CAUGHT_ENTITY
 	}
 }

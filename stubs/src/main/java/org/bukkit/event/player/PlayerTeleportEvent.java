@@ -45,6 +45,6 @@ public class PlayerTeleportEvent extends PlayerEvent implements Cancellable {
 	}
 
 	public enum TeleportCause {
-		COMMAND, PLUGIN, NETHER_PORTAL
+		COMMAND, NETHER_PORTAL
 	}
 }

@@ -44,7 +44,6 @@ public abstract class JavaPlugin implements Plugin {
 		return name;
 	}
 
-	@Override
 	public File getDataFolder() {
 		return dataFolder;
 	}
@@ -81,7 +80,6 @@ public abstract class JavaPlugin implements Plugin {
 		}
 	}
 
-	@Override
 	public void onEnable() {
 	}
 }
