@@ -54,7 +54,7 @@ public class InventoryHandler implements Listener {
 
             // Slots 10 to 16 hold the entries of the current page. Only books count, so filler
             // items in that range are ignored.
-            if (e.getSlot() >= 10 && e.getSlot() <= 16 && e.getCurrentItem() != null && e.getCurrentItem().getType() == Material.BOOK) {
+            if (e.getRawSlot() >= 10 && e.getRawSlot() <= 16 && e.getCurrentItem() != null && e.getCurrentItem().getType() == Material.BOOK) {
                 InventoryLogger inventoryLogger = Main.getInstance().getCommands().getInventoryLogger(player);
                 if (inventoryLogger != null && e.getCurrentItem().getItemMeta() != null) {
                     // The book's display name, with colour codes stripped, is used as the selected
@@ -93,7 +93,7 @@ public class InventoryHandler implements Listener {
                 }
             }
 
-            if (e.getSlot() >= 10 && e.getSlot() <= 16 && e.getCurrentItem() != null && e.getCurrentItem().getType() == Material.BOOK) {
+            if (e.getRawSlot() >= 10 && e.getRawSlot() <= 16 && e.getCurrentItem() != null && e.getCurrentItem().getType() == Material.BOOK) {
                 InventoryLogger inventoryLogger = Main.getInstance().getCommands().getInventoryLogger(player);
                 if (inventoryLogger != null && e.getCurrentItem().getItemMeta() != null) {
                     // In the overview, the stripped book name plus ".yml" is the name of the log

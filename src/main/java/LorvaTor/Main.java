@@ -12,6 +12,7 @@ public class Main extends JavaPlugin {
 	private ModeHandler modeHandler;
 	private Commands commands;
 	private static Main instance;
+	private Thread shutdownHook;
 
 	public void onEnable() {
 		// Assigned first so anything created below that calls getInstance() gets this instance.
@@ -28,7 +29,13 @@ public class Main extends JavaPlugin {
 	}
 
 	public void onDisable() {
-
+		// The server may keep running without this plugin, so the modes are left here.
+		modeHandler.shutdown();
+		try {
+			Runtime.getRuntime().removeShutdownHook(shutdownHook);
+		} catch (IllegalStateException e) {
+			// The JVM is already shutting down and runs the hook itself.
+		}
 	}
 
 	/**
@@ -44,13 +51,14 @@ public class Main extends JavaPlugin {
 	 * Adding and initiation the shutdown hook
 	 */
 	private void addShutdownHook() {
-		// Runs on its own thread when the JVM exits, not when only the plugin is disabled.
-		// onDisable itself does nothing, so shutting down the modes relies on this hook.
-		Runtime.getRuntime().addShutdownHook(new Thread() {
+		// Runs on its own thread when the JVM exits without disabling the plugin. onDisable leaves
+		// the modes itself and removes this hook.
+		shutdownHook = new Thread() {
 			public void run() {
 				getModeHandler().shutdown();
 			}
-		});
+		};
+		Runtime.getRuntime().addShutdownHook(shutdownHook);
 	}
 	
 	/**

@@ -84,14 +84,15 @@ public class ModeHandler {
 					logger.start();
 					playerLogger.put(uuid, logger);
 				}
-				if (mode.isFly()) {
-					player.setAllowFlight(true);
-					player.setFlying(true);
-				}
 				// valueOf throws on an unknown name. The player is already recorded and cleared at
 				// that point, so an exception leaves them marked as in the mode.
 				GameMode gameMode = GameMode.valueOf(mode.getGameMode());
 				player.setGameMode(gameMode);
+				// Set after the game mode, which resets flight.
+				if (mode.isFly()) {
+					player.setAllowFlight(true);
+					player.setFlying(true);
+				}
 
 				player.setFlySpeed((float) mode.getFlySpeed());
 				player.setWalkSpeed((float) mode.getWalkSpeed());

@@ -238,10 +238,17 @@ class JobsTest extends PluginTestBase {
 	}
 
 	/**
-	 * Runs the README's start in a JVM of its own, whose input ends with a player in the mode.
+	 * Disables the plug-in on a server that keeps running, then runs the README's start in a JVM
+	 * of its own, whose input ends with a player in the mode.
 	 */
 	@Test
 	void shutdownLeavesTheModes() throws Exception {
+		StandInPlayer admin = op("Admin");
+		server.command(admin, "/adminmode");
+		server.disablePlugin(Main.getInstance());
+		assertEquals(GameMode.SURVIVAL, admin.getGameMode());
+		assertNotEquals("None yet", log("Admin").getString("End-Date"));
+
 		File serverFolder = new File(folder, "console");
 		serverFolder.mkdirs();
 		Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",

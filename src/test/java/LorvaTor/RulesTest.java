@@ -38,11 +38,12 @@ class RulesTest extends PluginTestBase {
 	@Test
 	void theLastModeWhosePermissionIsHeldIsUsed() throws Exception {
 		configure("ModeSystem.Builder.RequiredPermission", "adminmode.builder", "ModeSystem.Builder.GameMode", "ADVENTURE",
-				"ModeSystem.Builder.FlySpeed", 0.5, "ModeSystem.Builder.WalkSpeed", 0.6);
+				"ModeSystem.Builder.FlySpeed", 0.5, "ModeSystem.Builder.WalkSpeed", 0.6, "ModeSystem.Builder.Fly", true);
 		StandInPlayer admin = op("Admin");
 		server.command(admin, "/adminmode");
 		assertEquals(GameMode.ADVENTURE, admin.getGameMode());
 		assertEquals(0.5F, admin.getFlySpeed());
+		assertTrue(admin.getAllowFlight() && admin.isFlying());
 		assertEquals("[Builder]", log("Admin").getConfigurationSection("UsedModeSystem").getKeys(false).toString());
 
 		StandInPlayer bob = server.player("Bob");

@@ -179,9 +179,15 @@ public class StandInPlayer implements Player {
 		return gameMode;
 	}
 
+	/**
+	 * As in the game, creative and spectator allow flight and the other modes take it away;
+	 * spectators always fly.
+	 */
 	@Override
 	public void setGameMode(GameMode mode) {
 		this.gameMode = mode;
+		this.allowFlight = mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR;
+		this.flying = mode == GameMode.SPECTATOR || (allowFlight && flying);
 	}
 
 	@Override

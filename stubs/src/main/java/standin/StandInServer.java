@@ -200,6 +200,15 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	/**
+	 * The server keeps running without the plug-in, whose listeners no longer hear events.
+	 */
+	@Override
+	public void disablePlugin(Plugin plugin) {
+		((JavaPlugin) plugin).onDisable();
+		handlers.clear();
+	}
+
+	/**
 	 * A handler that throws is reported, and the others still run, as on a real server.
 	 */
 	@Override

@@ -15,4 +15,9 @@ public interface PluginManager {
 	 * Calls each registered handler whose parameter is the event's class.
 	 */
 	void callEvent(Event event);
+
+	/**
+	 * Disables the plug-in: onDisable, then its listeners are dropped.
+	 */
+	void disablePlugin(Plugin plugin);
 }

@@ -38,6 +38,14 @@ public class InventoryClickEvent extends Event implements Cancellable {
 	}
 
 	/**
+	 * The slot's number in the whole view; the same as getSlot, as only the top inventory is
+	 * clicked here.
+	 */
+	public int getRawSlot() {
+		return slot;
+	}
+
+	/**
 	 * The item in the clicked slot; null for an empty slot or a click outside the window.
 	 */
 	public ItemStack getCurrentItem() {

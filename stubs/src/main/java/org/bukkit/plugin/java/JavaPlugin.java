@@ -82,4 +82,7 @@ public abstract class JavaPlugin implements Plugin {
 
 	public void onEnable() {
 	}
+
+	public void onDisable() {
+	}
 }
