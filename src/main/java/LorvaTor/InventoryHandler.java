@@ -27,10 +27,10 @@ public class InventoryHandler implements Listener {
 
             // Fixed layout shared by all four menus: slot 26 goes to the next page and slot 18 to
             // the previous one.
-            int NextSiten = 26;
-            int BeforeSiten = 18;
+            int nextSiteId = 26;
+            int beforeSiteId = 18;
 
-            if (e.getSlot() == NextSiten && e.getCurrentItem() != null) {
+            if (e.getSlot() == nextSiteId && e.getCurrentItem() != null) {
                 // The target page number is stored on the button itself as an NBT string. A button
                 // without the tag does nothing here.
                 String pageId = ItemStackUtils.getNBTString(e.getCurrentItem(), "NextPageId");
@@ -42,7 +42,7 @@ public class InventoryHandler implements Listener {
 
                 }
             }
-            if (e.getSlot() == BeforeSiten && e.getCurrentItem() != null) {
+            if (e.getSlot() == beforeSiteId && e.getCurrentItem() != null) {
                 String pageId = ItemStackUtils.getNBTString(e.getCurrentItem(), "BeforePageId");
                 if (pageId != null) {
                     InventoryLogger inventoryLogger = Main.getInstance().getCommands().getInventoryLogger(player);
@@ -70,10 +70,10 @@ public class InventoryHandler implements Listener {
             Player player = (Player) e.getWhoClicked();
             e.setCancelled(true);
 
-            int NextSiten = 26;
-            int BeforeSiten = 18;
+            int nextSiteId = 26;
+            int beforeSiteId = 18;
 
-            if (e.getSlot() == NextSiten && e.getCurrentItem() != null) {
+            if (e.getSlot() == nextSiteId && e.getCurrentItem() != null) {
                 String pageId = ItemStackUtils.getNBTString(e.getCurrentItem(), "NextPageId");
                 if (pageId != null) {
                     InventoryLogger inventoryLogger = Main.getInstance().getCommands().getInventoryLogger(player);
@@ -83,7 +83,7 @@ public class InventoryHandler implements Listener {
 
                 }
             }
-            if (e.getSlot() == BeforeSiten && e.getCurrentItem() != null) {
+            if (e.getSlot() == beforeSiteId && e.getCurrentItem() != null) {
                 String pageId = ItemStackUtils.getNBTString(e.getCurrentItem(), "BeforePageId");
                 if (pageId != null) {
                     InventoryLogger inventoryLogger = Main.getInstance().getCommands().getInventoryLogger(player);
@@ -108,13 +108,13 @@ public class InventoryHandler implements Listener {
             e.setCancelled(true);
 
 
-            int NextSiten = 26;
-            int BeforeSiten = 18;
+            int nextSiteId = 26;
+            int beforeSiteId = 18;
             // Slot 22 switches between the time view and the event view of the same file.
-            int Switch = 22;
+            int switchId = 22;
 
 
-            if (e.getSlot() == Switch && e.getCurrentItem() != null) {
+            if (e.getSlot() == switchId && e.getCurrentItem() != null) {
                 String pageId = ItemStackUtils.getNBTString(e.getCurrentItem(), "PageId");
                 if (pageId != null) {
                     InventoryLogger inventoryLogger = Main.getInstance().getCommands().getInventoryLogger(player);
@@ -131,7 +131,7 @@ public class InventoryHandler implements Listener {
             }
 
 
-            if (e.getSlot() == NextSiten && e.getCurrentItem() != null) {
+            if (e.getSlot() == nextSiteId && e.getCurrentItem() != null) {
 
                 String pageId = ItemStackUtils.getNBTString(e.getCurrentItem(), "NextPageId");
 
@@ -148,7 +148,7 @@ public class InventoryHandler implements Listener {
                 }
             }
 
-            if (e.getSlot() == BeforeSiten && e.getCurrentItem() != null) {
+            if (e.getSlot() == beforeSiteId && e.getCurrentItem() != null) {
 
                 String pageId = ItemStackUtils.getNBTString(e.getCurrentItem(), "BeforePageId");
 
@@ -172,12 +172,12 @@ public class InventoryHandler implements Listener {
             e.setCancelled(true);
 
 
-            int NextSiten = 26;
-            int BeforeSiten = 18;
-            int Switch = 22;
+            int nextSiteId = 26;
+            int beforeSiteId = 18;
+            int switchId = 22;
 
 
-            if (e.getSlot() == Switch && e.getCurrentItem() != null) {
+            if (e.getSlot() == switchId && e.getCurrentItem() != null) {
                 String pageId = ItemStackUtils.getNBTString(e.getCurrentItem(), "PageId");
                 if (pageId != null) {
                     InventoryLogger inventoryLogger = Main.getInstance().getCommands().getInventoryLogger(player);
@@ -194,7 +194,7 @@ public class InventoryHandler implements Listener {
             }
 
 
-            if (e.getSlot() == NextSiten && e.getCurrentItem() != null) {
+            if (e.getSlot() == nextSiteId && e.getCurrentItem() != null) {
 
                 String pageId = ItemStackUtils.getNBTString(e.getCurrentItem(), "NextPageId");
 
@@ -211,7 +211,7 @@ public class InventoryHandler implements Listener {
                 }
             }
 
-            if (e.getSlot() == BeforeSiten && e.getCurrentItem() != null) {
+            if (e.getSlot() == beforeSiteId && e.getCurrentItem() != null) {
 
                 String pageId = ItemStackUtils.getNBTString(e.getCurrentItem(), "BeforePageId");
 
