@@ -124,7 +124,7 @@ public class InventoryHandler implements Listener {
                     if (fileName != null) {
                         // The switch keeps the page number from the button's "PageId" tag, so it
                         // lands on the matching page of the other view.
-                        player.openInventory(inventoryLogger.convertEventFile(Integer.valueOf(pageId), inventoryLogger.getFileName()));
+                        player.openInventory(inventoryLogger.convertEventFile(Integer.valueOf(pageId), fileName));
                     }
 
                 }
@@ -142,7 +142,7 @@ public class InventoryHandler implements Listener {
                     String fileName = inventoryLogger.getFileName();
 
                     if (fileName != null) {
-                        player.openInventory(inventoryLogger.convertTimeFile(Integer.valueOf(pageId), inventoryLogger.getFileName()));
+                        player.openInventory(inventoryLogger.convertTimeFile(Integer.valueOf(pageId), fileName));
                     }
 
                 }
@@ -158,7 +158,7 @@ public class InventoryHandler implements Listener {
                     String fileName = inventoryLogger.getFileName();
 
                     if (fileName != null) {
-                        player.openInventory(inventoryLogger.convertTimeFile(Integer.valueOf(pageId), inventoryLogger.getFileName()));
+                        player.openInventory(inventoryLogger.convertTimeFile(Integer.valueOf(pageId), fileName));
                     }
 
                 } else if (e.getCurrentItem().getType() == Material.BARRIER) {
@@ -187,7 +187,7 @@ public class InventoryHandler implements Listener {
                     if (fileName != null) {
                         // The switch in the event view leads back to the time view of the same
                         // file, keeping the page number.
-                        player.openInventory(inventoryLogger.convertTimeFile(Integer.valueOf(pageId), inventoryLogger.getFileName()));
+                        player.openInventory(inventoryLogger.convertTimeFile(Integer.valueOf(pageId), fileName));
                     }
 
                 }
@@ -205,7 +205,7 @@ public class InventoryHandler implements Listener {
                     String fileName = inventoryLogger.getFileName();
 
                     if (fileName != null) {
-                        player.openInventory(inventoryLogger.convertEventFile(Integer.valueOf(pageId), inventoryLogger.getFileName()));
+                        player.openInventory(inventoryLogger.convertEventFile(Integer.valueOf(pageId), fileName));
                     }
 
                 }
@@ -221,7 +221,7 @@ public class InventoryHandler implements Listener {
                     String fileName = inventoryLogger.getFileName();
 
                     if (fileName != null) {
-                        player.openInventory(inventoryLogger.convertEventFile(Integer.valueOf(pageId), inventoryLogger.getFileName()));
+                        player.openInventory(inventoryLogger.convertEventFile(Integer.valueOf(pageId), fileName));
                     }
 
                 } else if (e.getCurrentItem().getType() == Material.BARRIER) {
