@@ -1,7 +1,6 @@
 package LorvaTor;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -132,8 +131,6 @@ public class ModeHandler {
 		String uuid = player.getUniqueId().toString();
 		if (playerLogger.containsKey(uuid)) {
 			message = message.replace("%player%", player.getName());
-			Calendar calendar = Calendar.getInstance();
-			calendar.setTimeInMillis(System.currentTimeMillis());
 			playerLogger.get(uuid).log(eventName, simpleDateFormat.format(new Date()) + " - " + message, "GeneralTime:" + System.currentTimeMillis() + "#" + ingameMessage);			
 
 		}
