@@ -624,14 +624,14 @@ public class EventLogHandler implements Listener
         String inGameMessage = "Block-Location: %blockLocation%#Block-Type: %blockType%#Item-Type: %itemType%#Can-Build: %canBuild%#Cancelled: %cancelled%";
 
         message = message.replace("%blockLocation%", "World: " + block.getWorld().getName() + " X: " + block.getX() + " Y: " + block.getY() + " Z: " + block.getZ());
-        message = message.replace("%blockType%", String.valueOf(block.getType().name()));
-        message = message.replace("%itemType%", String.valueOf(itemStack.getType().name()));
+        message = message.replace("%blockType%", block.getType().name());
+        message = message.replace("%itemType%", itemStack.getType().name());
         message = message.replace("%canBuild%", String.valueOf(canBuild));
         message = message.replace("%cancelled%", String.valueOf(cancelled));
 
         inGameMessage = inGameMessage.replace("%blockLocation%", "World: " + block.getWorld().getName() + " X: " + block.getX() + " Y: " + block.getY() + " Z: " + block.getZ());
-        inGameMessage = inGameMessage.replace("%blockType%", String.valueOf(block.getType().name()));
-        inGameMessage = inGameMessage.replace("%itemType%", String.valueOf(itemStack.getType().name()));
+        inGameMessage = inGameMessage.replace("%blockType%", block.getType().name());
+        inGameMessage = inGameMessage.replace("%itemType%", itemStack.getType().name());
         inGameMessage = inGameMessage.replace("%canBuild%", String.valueOf(canBuild));
         inGameMessage = inGameMessage.replace("%cancelled%", String.valueOf(cancelled));
 

@@ -211,7 +211,7 @@ public class InventoryLogger {
 			inventory.setItem(beforeSiteId,
 					ItemStackUtils.getNBTItem(Material.GLOWSTONE_DUST, 1, 0,
 							Main.getInstance().getConfiguration().getMessage("Inventory.Before"),
-							"{BeforePageId:\"" + String.valueOf(pageId - 1) + '"' + "}"));
+							"{BeforePageId:\"" + (pageId - 1) + "\"}"));
 		}
 		// This reduces to files.size() >= 7 * pageId + 1, meaning at least one entry lies beyond
 		// this page. For page 1 that needs 8 entries.
@@ -219,7 +219,7 @@ public class InventoryLogger {
 		if (files.size() >= nextPageSize - 6) {
 			inventory.setItem(nextSiteId, ItemStackUtils.getNBTItem(Material.REDSTONE, 1, 0,
 					Main.getInstance().getConfiguration().getMessage("Inventory.Next"),
-					"{NextPageId:\"" + String.valueOf(pageId + 1) + '"' + "}"));
+					"{NextPageId:\"" + (pageId + 1) + "\"}"));
 		}
 		return inventory;
 	}
@@ -283,13 +283,13 @@ public class InventoryLogger {
 			inventory.setItem(beforeSiteId,
 					ItemStackUtils.getNBTItem(Material.GLOWSTONE_DUST, 1, 0,
 							Main.getInstance().getConfiguration().getMessage("Inventory.Before"),
-							"{BeforePageId:\"" + String.valueOf(pageId - 1) + '"' + "}"));
+							"{BeforePageId:\"" + (pageId - 1) + "\"}"));
 		}
 		int nextPageSize = (displayableIds * (pageId + 1));
 		if (files.size() >= nextPageSize - 6) {
 			inventory.setItem(nextSiteId, ItemStackUtils.getNBTItem(Material.REDSTONE, 1, 0,
 					Main.getInstance().getConfiguration().getMessage("Inventory.Next"),
-					"{NextPageId:\"" + String.valueOf(pageId + 1) + '"' + "}"));
+					"{NextPageId:\"" + (pageId + 1) + "\"}"));
 		}
 		return inventory;
 	}
@@ -319,7 +319,7 @@ public class InventoryLogger {
 			inventory.setItem(switchId,
 					ItemStackUtils.getNBTItem(Material.GOLD_NUGGET, 1, 0,
 							Main.getInstance().getConfiguration().getMessage("Inventory.SwitchTime"),
-							"{PageId:\"" + pageId + '"' + "}"));
+							"{PageId:\"" + pageId + "\"}"));
 
 			File logFolder = new File(Main.getInstance().getDataFolder(), "Logs");
 			if (!logFolder.exists()) {
@@ -405,7 +405,7 @@ public class InventoryLogger {
 				inventory.setItem(beforeSiteId,
 						ItemStackUtils.getNBTItem(Material.GLOWSTONE_DUST, 1, 0,
 								Main.getInstance().getConfiguration().getMessage("Inventory.Before"),
-								"{BeforePageId:\"" + String.valueOf(pageId - 1) + '"' + "}"));
+								"{BeforePageId:\"" + (pageId - 1) + "\"}"));
 			} else {
 				// There is no earlier page on page 1, so this slot closes the view instead.
 				inventory.setItem(beforeSiteId,
@@ -416,7 +416,7 @@ public class InventoryLogger {
 			if (sortedValues.size() >= nextPageSize - 6) {
 				inventory.setItem(nextSiteId, ItemStackUtils.getNBTItem(Material.REDSTONE, 1, 0,
 						Main.getInstance().getConfiguration().getMessage("Inventory.Next"),
-						"{NextPageId:\"" + String.valueOf(pageId + 1) + '"' + "}"));
+						"{NextPageId:\"" + (pageId + 1) + "\"}"));
 			}
 			return inventory;
 		} else {
@@ -448,7 +448,7 @@ public class InventoryLogger {
 			inventory.setItem(switchId,
 					ItemStackUtils.getNBTItem(Material.GOLD_NUGGET, 1, 0,
 							Main.getInstance().getConfiguration().getMessage("Inventory.SwitchEvent"),
-							"{PageId:\"" + pageId + '"' + "}"));
+							"{PageId:\"" + pageId + "\"}"));
 
 			File logFolder = new File(Main.getInstance().getDataFolder(), "Logs");
 			if (!logFolder.exists()) {
@@ -524,7 +524,7 @@ public class InventoryLogger {
 				inventory.setItem(beforeSiteId,
 						ItemStackUtils.getNBTItem(Material.GLOWSTONE_DUST, 1, 0,
 								Main.getInstance().getConfiguration().getMessage("Inventory.Before"),
-								"{BeforePageId:\"" + String.valueOf(pageId - 1) + '"' + "}"));
+								"{BeforePageId:\"" + (pageId - 1) + "\"}"));
 			} else {
 				inventory.setItem(beforeSiteId,
 						ItemStackUtils.getItem(Material.BARRIER, 1, 0,
@@ -534,7 +534,7 @@ public class InventoryLogger {
 			if (sortedValues.size() >= nextPageSize - 6) {
 				inventory.setItem(nextSiteId, ItemStackUtils.getNBTItem(Material.REDSTONE, 1, 0,
 						Main.getInstance().getConfiguration().getMessage("Inventory.Next"),
-						"{NextPageId:\"" + String.valueOf(pageId + 1) + '"' + "}"));
+						"{NextPageId:\"" + (pageId + 1) + "\"}"));
 			}
 			return inventory;
 		} else {
