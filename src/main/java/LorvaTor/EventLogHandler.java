@@ -118,7 +118,7 @@ public class EventLogHandler implements Listener
         Player player = e.getPlayer();
         Action action = e.getAction();
         // getItem is null when the hand is empty, and Item-Type then reads N/A.
-        String itemStack = (e.getItem() != null ? e.getItem().getType().name() : "N/A");
+        String itemType = (e.getItem() != null ? e.getItem().getType().name() : "N/A");
         Block clickedBlock = e.getClickedBlock();
         boolean cancelled = e.isCancelled();
         String message = Main.getInstance().getConfiguration().getMessage("Messages.PlayerInteractEvent");
@@ -126,7 +126,7 @@ public class EventLogHandler implements Listener
 
         message = message.replace("%player%", player.getName());
         message = message.replace("%action%", action.name());
-        message = message.replace("%itemType%", itemStack);
+        message = message.replace("%itemType%", itemType);
         // Each coordinate is checked for null on its own. A click on air gives "World: N/A X: N/A
         // Y: N/A Z: N/A".
         message = message.replace("%blockLocation%", "World: " + (clickedBlock == null ? "N/A" : clickedBlock.getWorld().getName()) + " X: " + (clickedBlock == null ? "N/A" : clickedBlock.getX()) + " Y: " + (clickedBlock == null ? "N/A" : clickedBlock.getY()) + " Z: " + (clickedBlock == null ? "N/A" : clickedBlock.getZ()));
@@ -134,7 +134,7 @@ public class EventLogHandler implements Listener
 
         inGameMessage = inGameMessage.replace("%player%", player.getName());
         inGameMessage = inGameMessage.replace("%action%", action.name());
-        inGameMessage = inGameMessage.replace("%itemType%", itemStack);
+        inGameMessage = inGameMessage.replace("%itemType%", itemType);
         inGameMessage = inGameMessage.replace("%blockLocation%", "World: " + (clickedBlock == null ? "N/A" : clickedBlock.getWorld().getName()) + " X: " + (clickedBlock == null ? "N/A" : clickedBlock.getX()) + " Y: " + (clickedBlock == null ? "N/A" : clickedBlock.getY()) + " Z: " + (clickedBlock == null ? "N/A" : clickedBlock.getZ()));
         inGameMessage = inGameMessage.replace("%cancelled%", String.valueOf(cancelled));
 
